@@ -8,7 +8,7 @@ import java.io.File;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 
-import common.c.AppDefaults;
+import common.model.AppDefaults;
 
 /**
  * Remembers the last directory and file so the next dialog can start from them.

@@ -19,7 +19,7 @@ import javax.swing.JTree;
 import javax.swing.SwingConstants;
 import javax.swing.tree.TreePath;
 
-import common.c.DragTarget;
+import common.model.DragTarget;
 
 /**
  * Holds the state of a single drag in static fields, so only one drag can be tracked at a time.
@@ -283,7 +283,7 @@ public class DragFeedback {
 		renderDragImage();
 	}
 
-	public static void startDrag(Transferable source, common.c.DragTarget dropCollection) {
+	public static void startDrag(Transferable source, common.model.DragTarget dropCollection) {
 		if (!assertionsDisabled && dropCollection == null)
 			throw new AssertionError();
 		if (!assertionsDisabled && source == null)

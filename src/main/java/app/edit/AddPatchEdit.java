@@ -1,9 +1,9 @@
 package app.edit;
 
-import c.b.PatchMessage;
+import patch.edit.PatchMessage;
 
 import common.b.ElementEdit;
-import common.c.Element;
+import common.model.Node;
 
 /**
  * Add a Patch to the Pedal's Patch List.
@@ -16,11 +16,11 @@ public final class AddPatchEdit
 
   //  Constructor
 
-  public AddPatchEdit(Element owner,
+  public AddPatchEdit(Node owner,
                       int           numberToAdd)
   { this.owner    = owner;
     // A count of zero gives an edit with no patches.
-    this.targets = new Element[numberToAdd];
+    this.targets = new Node[numberToAdd];
     for ( int i = 0; i < targets.length; i++ )
       targets[i] = new PatchMessage();
     name   = "add Patch Message";

@@ -2,13 +2,13 @@ package app.edit;
 
 import app.sysex.SysexReader;
 
-import c.b.ControlPedalMessageFlavorHolder;
+import patch.edit.ControlPedalMessageFlavorHolder;
 
 import common.ErrorReporter;
 import common.b.ElementEdit;
 import common.b.MemoryCopyEdit;
-import common.c.DragTarget;
-import common.c.Element;
+import common.model.DragTarget;
+import common.model.Node;
 
 import d.MessageCommand;
 import d.PedalMessage;
@@ -38,7 +38,7 @@ public final class ImportMemoryEdit
 
   public ImportMemoryEdit(Component                 component,
                           fcFactory.Device                  device,
-                          Element[] targets,
+                          Node[] targets,
                           Vector                    messages)
   { this.targets  = targets;
     this.device   = device;
@@ -75,7 +75,7 @@ public final class ImportMemoryEdit
               device.getMemory().setPatch(vmPatch, nWrite);
             }
             catch ( IOException e )
-            { ErrorReporter.showError("Error Importing Data", e);
+            { ErrorReporter.report("Error Importing Data", e);
             }
           }
           break;
@@ -94,7 +94,7 @@ public final class ImportMemoryEdit
       d.Timing.sleep(200);
     }
     catch ( Exception e )
-    { ErrorReporter.showError("Application Error", e);
+    { ErrorReporter.report("Application Error", e);
     }
 
     // Copy the imported memory over to the target device when it is a different one.
@@ -115,13 +115,13 @@ public final class ImportMemoryEdit
   { for ( int i = 0; i < targets.length; i++ )
     { targets[i].getParent().restore(targets[i], targets[i].getState());
       DragTarget ddrag;
-      Element p1;
-      Element p2;
+      Node p1;
+      Node p2;
       ddrag = targets[i].getTarget();
       p1 = targets[i];
       p2 = targets[i];
-      Element np1 = p1;
-      Element np2 = p2;
+      Node np1 = p1;
+      Node np2 = p2;
       ddrag.rangeChanged(np1, np2);
     }
   }

@@ -5,8 +5,8 @@ import app.edit.ImportMemoryEdit;
 import patch.table.ReceiveDialog;
 
 import common.ErrorReporter;
-import common.c.AppDefaults;
-import common.c.Element;
+import common.model.AppDefaults;
+import common.model.Node;
 
 import d.MessageCommand;
 import d.PedalMessage;
@@ -297,7 +297,7 @@ public class SysexReader
             (stream.read() << 16) |
             (stream.read() << 8) |
              stream.read();
-    nLength = messageLength(0, nType, msgBytes);
+    nLength = messageLength(offset, nType, msgBytes);
     stream.skip(nLength - 7 - 4);
     offset += nLength;
   }
@@ -373,7 +373,7 @@ public class SysexReader
             (msgBytes[8] << 16) |
             (msgBytes[9] << 8) |
              msgBytes[10];
-    nOffset = messageLength(nOffset, nType, msgBytes);
+    nOffset = messageLength(offset, nType, msgBytes);
     offset += nOffset;
     // The stream is still at the start of the message here, and the offset has already been
     // advanced by its length.
@@ -396,8 +396,8 @@ public class SysexReader
 
       // Import
       ImportMemoryEdit impEdit;
-      Element[]    memPatches = null;
-      Element[]    recPatches = null;
+      Node[]    memPatches = null;
+      Node[]    recPatches = null;
       int      numPatches = 0;
 
       // A receiving device without memory leaves the target array empty.
@@ -405,7 +405,7 @@ public class SysexReader
       { memPatches = receiveDev.getMemory().getChildren();
         numPatches += receiveDev.getMemory().getChildCount();
       }
-      recPatches = new Element[numPatches];
+      recPatches = new Node[numPatches];
       if ( memPatches != null )
         for ( int i = 0; i < memPatches.length; i++ )
           recPatches[i] = memPatches[i];

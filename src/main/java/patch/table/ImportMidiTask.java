@@ -28,7 +28,7 @@ final class ImportMidiTask extends SwingTaskBase
         {
             if(((PatchTableModel)action.table.model).getTableType() == common.model.TableType.PATCH_TABLE)
             {
-                patches[index] = action.table.factory.getPatches().getItem(selectedPatches[index]);
+                patches[index] = action.table.factory.getPatches().getChild(selectedPatches[index]);
             }
         }
         ErrorReporter.report("TODO - Import of MIDI Data");

@@ -45,7 +45,7 @@ final class PatchCellRenderer extends DefaultTableCellRenderer
         super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
         if(((PatchTableModel)this.table.model).getTableType() == common.model.TableType.PATCH_TABLE)
         {
-            this.table.factory.getPatches().getItem(row);
+            this.table.factory.getPatches().getChild(row);
         }
         if(0 == 1)
         {

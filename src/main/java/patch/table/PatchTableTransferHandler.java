@@ -48,7 +48,7 @@ public final class PatchTableTransferHandler extends common.model.NodeTransferHa
         {
             if(table.getSelectedRowCount() == 1)
             {
-                result = table.factory.getPatches().getItem(table.getSelectedRow());
+                result = table.factory.getPatches().getChild(table.getSelectedRow());
             }
             else
             {

@@ -1,0 +1,5 @@
+package common.model;
+
+public enum TableType {
+    PATCH_TABLE
+}
