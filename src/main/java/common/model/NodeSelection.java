@@ -1,5 +1,7 @@
 package common.model;
 
+import java.util.StringJoiner;
+
 import javax.swing.tree.TreePath;
 
 /**
@@ -35,9 +37,12 @@ public class NodeSelection extends Node {
     }
 
     /**
-     * Ends the selection: its name tells how many nodes it holds.
+     * Ends the selection: it is named by the names of its nodes.
      */
     public void commit() {
-        name = getChildCount() + " " + getTypeName() + (getChildCount() == 1 ? "" : "s");
+        StringJoiner names = new StringJoiner(", ");
+        for (Node node : children)
+            names.add(node.toString());
+        name = names.toString();
     }
 }

@@ -63,12 +63,14 @@ public abstract class NodeTransferHandler extends TransferHandler {
     }
 
     /**
-     * During a drop, draws the insertion line on the table; a drop copies.
+     * During a drop, DragFeedback draws the image and the insertion line in place of the table's
+     * own drop location; a drop copies.
      */
     @Override
     public boolean canImport(TransferSupport support) {
         boolean acceptable = getImportable(support) != null;
         if (support.isDrop()) {
+            support.setShowDropLocation(false);
             if (acceptable)
                 support.setDropAction(COPY);
             if (DragFeedback.isActive()) {

@@ -1,7 +1,6 @@
 package patch.table;
 
 import javax.swing.ActionMap;
-import javax.swing.DropMode;
 import javax.swing.JTable;
 import javax.swing.undo.UndoableEdit;
 
@@ -25,7 +24,6 @@ public final class PatchTable extends JTable implements common.model.ActionHandl
         setDefaultRenderer(Object.class, new PatchCellRenderer(this));
         setTransferHandler(new PatchTableTransferHandler(this, this, this));
         setDragEnabled(true);
-        setDropMode(DropMode.ON);
         ActionMap actions = getActionMap();
         actions.put("delete", new DeleteAction(this));
         actions.put("sort", new SortVoicesByNameAction(this));

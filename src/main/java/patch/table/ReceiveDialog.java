@@ -25,7 +25,7 @@ import d.PedalMessage;
 public final class ReceiveDialog implements Receiver
 {
     private final Vector<PedalMessage> messages = new Vector<PedalMessage>();
-    private final JLabel count = new JLabel("Send the pedal's memory. Messages received: 0");
+    private final JLabel count = new JLabel("Messages received: 0");
     private boolean cancelled = true;
 
     /**
@@ -43,7 +43,7 @@ public final class ReceiveDialog implements Receiver
             ErrorReporter.report("No MIDI Device", e);
             return;
         }
-        JOptionPane pane = new JOptionPane(count, JOptionPane.PLAIN_MESSAGE, JOptionPane.OK_CANCEL_OPTION);
+        JOptionPane pane = new JOptionPane(new Object[] { "Send the memory from the pedal, then press OK.", count }, JOptionPane.PLAIN_MESSAGE, JOptionPane.OK_CANCEL_OPTION);
         transmitter.setReceiver(this);
         pane.createDialog(parent, "Receive from Pedal").setVisible(true);
         transmitter.close();
@@ -68,7 +68,7 @@ public final class ReceiveDialog implements Receiver
                 PedalMessage received = new PedalMessage(new BufferedInputStream(new ByteArrayInputStream(message.getMessage())), message.getLength());
                 received.decode();
                 messages.add(received);
-                SwingUtilities.invokeLater(() -> count.setText("Send the pedal's memory. Messages received: " + messages.size()));
+                SwingUtilities.invokeLater(() -> count.setText("Messages received: " + messages.size()));
             }
             catch (IOException e)
             {
