@@ -55,7 +55,7 @@ public final class MainWindow
   private final JMenuItem         redoItem;
   private JFrame                  frame;
   private File                    currentFile;
-  private boolean                 changed        = false;
+  boolean                         changed        = false;
 
 
   //  Constructor
@@ -224,7 +224,7 @@ public final class MainWindow
   /**
    * Adds a new patch message to each selected patch.
    */
-  private void addMessage()
+  void addMessage()
   { for ( int row : table.getSelectedRows() )
     { AddPatchEdit edit = new AddPatchEdit(table.getSourceNode().getChild(row), 1);
 

@@ -1,5 +1,7 @@
 package patch.table;
 
+import java.awt.GraphicsEnvironment;
+
 import javax.swing.ActionMap;
 import javax.swing.JTable;
 import javax.swing.undo.UndoableEdit;
@@ -23,7 +25,8 @@ public final class PatchTable extends JTable implements common.model.ActionHandl
         this.owner = owner;
         setDefaultRenderer(Object.class, new PatchCellRenderer(this));
         setTransferHandler(new PatchTableTransferHandler(this, this, this));
-        setDragEnabled(true);
+        // Rows can be dragged where there is a display; JTable refuses drags without one.
+        setDragEnabled(!GraphicsEnvironment.isHeadless());
         ActionMap actions = getActionMap();
         actions.put("delete", new DeleteAction(this));
         actions.put("sort", new SortVoicesByNameAction(this));
