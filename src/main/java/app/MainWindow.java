@@ -65,8 +65,7 @@ public final class MainWindow
     view  = new PatchView(new PatchTreeModel(documentDevice), table);
     undoSupport.addUndoableEditListener(e ->
       { undoManager.addEdit(e.getEdit());
-        setChanged(true);
-        updateUndo();
+        historyChanged();
       });
 
     JMenu file = menu("File");
@@ -75,8 +74,8 @@ public final class MainWindow
     item(file, "Exit", e -> System.exit(0));
 
     JMenu edit = menu("Edit");
-    undoItem = item(edit, "Undo", e -> { undoManager.undo(); undoDone(); });
-    redoItem = item(edit, "Redo", e -> { undoManager.redo(); undoDone(); });
+    undoItem = item(edit, "Undo", e -> { undoManager.undo(); historyChanged(); });
+    redoItem = item(edit, "Redo", e -> { undoManager.redo(); historyChanged(); });
     item(edit, "Cut", new NamedAction(table, "cut"));
     item(edit, "Copy", new NamedAction(table, "copy"));
     item(edit, "Paste", new NamedAction(table, "paste"));
@@ -139,7 +138,7 @@ public final class MainWindow
     return item;
   }
 
-  private void undoDone()
+  private void historyChanged()
   { setChanged(true);
     updateUndo();
   }

@@ -178,16 +178,12 @@ class MainWindowTest
 
   @Test
   void saveAndOpenGiveTheSortedPatchesBack()
+    throws Exception
   { File       file  = dir.resolve("sorted.syx").toFile();
     MainWindow other = new MainWindow();
 
     run("sort");
-    try
-    { window.documentDevice.save(file);
-    }
-    catch ( Exception e )
-    { fail(e);
-    }
+    window.documentDevice.save(file);
     other.open(file);
     Memory saved = window.documentDevice.getMemory(), read = other.documentDevice.getMemory();
     assertEquals(names(saved), names(read));
