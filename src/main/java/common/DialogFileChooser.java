@@ -7,6 +7,7 @@ import java.io.File;
 
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
+import javax.swing.plaf.basic.BasicFileChooserUI;
 
 import common.model.AppDefaults;
 
@@ -149,11 +150,13 @@ public abstract class DialogFileChooser extends JFileChooser implements Property
 		DialogUtils.applyTitle(this, approveButtonLabel);
 
 		// This listener rewrites the file name when the user switches filters while the save
-		// dialog is open.
+		// dialog is open, and is removed when it closes.
 		this.addPropertyChangeListener(this);
 
 		// Show the dialog in order to check user approval
-		if (this.showSaveDialog(parent) != JFileChooser.APPROVE_OPTION) {
+		int answer = this.showSaveDialog(parent);
+		this.removePropertyChangeListener(this);
+		if (answer != JFileChooser.APPROVE_OPTION) {
 			return false;
 		}
 
@@ -169,9 +172,9 @@ public abstract class DialogFileChooser extends JFileChooser implements Property
 			this.selectedFile = new File(this.selectedFile.getAbsolutePath() + FileExtension.getSuffix(this.fileType));
 		}
 
-		// Check for overwrite
+		// Check for overwrite: only a Yes overwrites, and closing the question refuses
 		if (this.selectedFile.getAbsoluteFile().exists() && (JOptionPane.showConfirmDialog(parent,
-				"The file \"" + this.selectedFile.getName() + "\" exists! Overwrite?", DialogUtils.getTitle(), JOptionPane.YES_NO_OPTION) == JOptionPane.NO_OPTION)) {
+				"The file \"" + this.selectedFile.getName() + "\" exists! Overwrite?", DialogUtils.getTitle(), JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION)) {
 			return false;
 		}
 
@@ -197,12 +200,17 @@ public abstract class DialogFileChooser extends JFileChooser implements Property
 		// The file filter has changed: update the file name according to the actual filter.
 
 		if (changeEvent.equals("fileFilterChanged")) {
-			// Reacts only to a filter with a real extension. The EMPTY extension leaves the name
-			// unchanged.
+			// Starts from the name in the dialog's field, which the user may have typed or picked.
+			String typed = this.getUI() instanceof BasicFileChooserUI ? ((BasicFileChooserUI)this.getUI()).getFileName() : null;
+			if (typed != null && !typed.isEmpty()) {
+				this.selectedFile = new File(typed).isAbsolute() ? new File(typed) : new File(this.getCurrentDirectory(), typed);
+			}
+			// Reacts only to a filter with a real extension, when there is a file to rename. The EMPTY
+			// extension leaves the name unchanged.
 			if (this.getFileFilter() instanceof ExtensionFileFilter
-					&& (((ExtensionFileFilter)this.getFileFilter()).getExtension() != FileExtension.EMPTY)) {
+					&& (((ExtensionFileFilter)this.getFileFilter()).getExtension() != FileExtension.EMPTY)
+					&& this.selectedFile != null) {
 
-				// Expects selectedFile to have been set before the filter changes.
 				String path = this.selectedFile.getParent();
 				String name = this.selectedFile.getName();
 

@@ -170,6 +170,7 @@ public class DragFeedback {
 				dirtyRegion.add(rightEdge);
 			}
 		}
+		g.dispose();
 	}
 
 	/**

@@ -43,15 +43,16 @@ public final class ImportMemoryEdit
   { this.targets  = targets;
     this.device   = device;
     this.messages = messages;
-    // The name is taken from the first target, so targets must hold at least one element.
-    name          = "import " + targets[0].getTypeName() + "s from Synth Memory";
+    // The name is taken from the first target; an empty target array names the import for patches.
+    name          = "import " + (targets.length > 0 ? targets[0].getTypeName() : "Patch") + "s from Synth Memory";
   }
 
 
   //  UndoableEdit Interface Methods
 
   public final void redo()
-  { fcFactory.Device thisDevice = (fcFactory.Device)targets[0].getTarget();
+  { // Without targets there is no other device to copy into.
+    fcFactory.Device thisDevice = targets.length > 0 ? (fcFactory.Device)targets[0].getTarget() : device;
     Vector     vMess;
 
     // Divide messages, one for each Patch in Synth Memory

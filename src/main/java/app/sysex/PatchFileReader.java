@@ -73,6 +73,7 @@ public final class PatchFileReader
           break;
 
         case END_OF_FILE:
+          stream.close();
           return false;
           
         // Any other type, CONTROL, STANDARD and UTILITY included, ends the read after printing the
@@ -84,6 +85,7 @@ public final class PatchFileReader
           for ( int i = 0; i < 12; i++ )
             System.out.print(Integer.toHexString(skip[i]) + ", ");
           System.out.println();
+          stream.close();
           return false;
       }
     stream.close();
@@ -123,12 +125,12 @@ public final class PatchFileReader
     if ( file.length() == 0 )
       return;
     // The buffer is sized to the whole file, so it can hold every peek.
-    BufferedInputStream stream = new BufferedInputStream(new FileInputStream(file), (int)file.length());
-    while ( stream.available() > 0 )
-    { recordType(stream);
-      // A type code that is not recognised makes messageLength throw, and that ends the walk.
-      skipMessage(stream);
+    try ( BufferedInputStream stream = new BufferedInputStream(new FileInputStream(file), (int)file.length()) )
+    { while ( stream.available() > 0 )
+      { recordType(stream);
+        // A type code that is not recognised makes messageLength throw, and that ends the walk.
+        skipMessage(stream);
+      }
     }
-    stream.close();
   }
 }

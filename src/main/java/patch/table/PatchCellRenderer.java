@@ -55,7 +55,10 @@ final class PatchCellRenderer extends DefaultTableCellRenderer
         {
             setForeground(Color.black);
         }
-        selectionColor = Color.YELLOW;
+        if(!AppDefaults.translucentSelection)
+        {
+            selectionColor = Color.YELLOW;
+        }
         return this;
     }
 

@@ -69,7 +69,7 @@ class EditTest
   }
 
   @Test
-  void aWritePlacesTheListSinceTheLastInitialiseAndOtherTypesArePassedOver()
+  void aWritePlacesTheListSinceTheLastInitialiseAndOtherTypesArePassedOverWithOrWithoutTargets()
   { Device device = new Device("Pedal");
     Memory memory = device.getMemory();
     Vector messages = new Vector();
@@ -91,6 +91,10 @@ class EditTest
     assertEquals(2, memory.getPatch(3).getChildCount());
     assertEquals("B", memory.getPatch(4).toString());
     assertEquals(0, memory.getPatch(4).getChildCount());
+
+    Device withoutPlaces = new Device("Pedal");
+    new ImportMemoryEdit(null, withoutPlaces, new Node[0], messages).redo();
+    assertEquals("B", withoutPlaces.getMemory().getPatch(4).toString());
   }
 
   @Test
