@@ -200,10 +200,10 @@ public class DragFeedback {
 			// A target below the starting row puts the line at the bottom edge of the hovered row.
 			// Otherwise it goes at the top edge.
 			if (targetRow > dropRow) {
-				indicatorY = (int)(cell.y + cell.height - indicatorThickness);
+				indicatorY = cell.y + cell.height - indicatorThickness;
 				indicatorY += indLen << 1;
 				if (isCursorInUpperHalf)
-					cell.y += (int)cell.height;
+					cell.y += cell.height;
 			} else {
 				indicatorY = cell.y;
 				indicatorY -= indLen << 1;
@@ -250,7 +250,7 @@ public class DragFeedback {
 			if (targetRow > dropRow) {
 				indicatorY = selectedPath.y + (int)selectedPath.getHeight();
 				if (isCursorInUpperHalf)
-					selectedPath.y += (int)selectedPath.height;
+					selectedPath.y += selectedPath.height;
 			} else {
 				indicatorY = selectedPath.y;
 				indicatorY -= indLen << 1;
@@ -284,7 +284,7 @@ public class DragFeedback {
 		renderDragImage();
 	}
 
-	public static void startDrag(Transferable source, common.model.DragTarget dropCollection) {
+	public static void startDrag(Transferable source, DragTarget dropCollection) {
 		if (!assertionsDisabled && dropCollection == null)
 			throw new AssertionError();
 		if (!assertionsDisabled && source == null)

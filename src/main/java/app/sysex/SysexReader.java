@@ -70,7 +70,7 @@ public class SysexReader
    * Return the Type given the MSB Header Byte.
    */
   private static MessageType typeFromByte(byte nType)
-  { switch ( (int)nType )
+  { switch ( nType )
     { case 0x10:
         return MessageType.COMMAND;
 

@@ -26,7 +26,7 @@ final class ImportMidiTask extends SwingTaskBase
         common.model.Node[] patches = new common.model.Node[selectedPatches.length];
         for(int index = 0; index < selectedPatches.length; index++)
         {
-            if(((PatchTableModel)action.table.model).getTableType() == common.model.TableType.PATCH_TABLE)
+            if(action.table.model.getTableType() == common.model.TableType.PATCH_TABLE)
             {
                 patches[index] = action.table.factory.getPatches().getChild(selectedPatches[index]);
             }

@@ -43,7 +43,7 @@ final class PatchCellRenderer extends DefaultTableCellRenderer
         // Kept for paintComponent, because one renderer instance is reused for every cell.
         selected = isSelected;
         super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
-        if(((PatchTableModel)this.table.model).getTableType() == common.model.TableType.PATCH_TABLE)
+        if(this.table.model.getTableType() == common.model.TableType.PATCH_TABLE)
         {
             this.table.factory.getPatches().getChild(row);
         }

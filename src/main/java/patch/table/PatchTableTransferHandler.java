@@ -44,7 +44,7 @@ public final class PatchTableTransferHandler extends common.model.NodeTransferHa
     protected final Transferable createSelection()
     {
         common.model.Node result = null;
-        if(((PatchTableModel)table.model).getTableType() == common.model.TableType.PATCH_TABLE)
+        if(table.model.getTableType() == common.model.TableType.PATCH_TABLE)
         {
             if(table.getSelectedRowCount() == 1)
             {

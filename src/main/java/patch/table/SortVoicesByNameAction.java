@@ -15,7 +15,7 @@ final class SortVoicesByNameAction extends TableAction
     {
         // The changed flag is set even when the table is not a patch table and no sort runs.
         context.setChanged(true);
-        if(((PatchTableModel)table.model).getTableType() == common.model.TableType.PATCH_TABLE)
+        if(table.model.getTableType() == common.model.TableType.PATCH_TABLE)
         {
             execute(new common.command.SortCommand(table.factory.getPatches(),0));
         }

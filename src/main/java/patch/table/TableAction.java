@@ -24,7 +24,7 @@ abstract class TableAction extends common.model.SelectionAction
     protected final common.model.Node getSourceNode()
     {
         common.model.Node result = null;
-        if(((PatchTableModel)container.model).getTableType() == common.model.TableType.PATCH_TABLE)
+        if(container.model.getTableType() == common.model.TableType.PATCH_TABLE)
         {
             result = container.factory.getPatches(); 
         }
