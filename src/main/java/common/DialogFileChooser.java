@@ -37,9 +37,8 @@ public abstract class DialogFileChooser extends JFileChooser implements Property
 
 		this.currentDir = initialDirectory;
 		this.selectedFile = null;
-		String dialogTitle = "Select a directory";
 
-		this.setDialogTitle(dialogTitle);
+		this.setDialogTitle("Select a directory");
 		this.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
 		if (this.currentDir != null) {
 			this.setSelectedFile(this.currentDir);
@@ -162,7 +161,6 @@ public abstract class DialogFileChooser extends JFileChooser implements Property
 
 		// Get the selected file after user approval
 		this.selectedFile = this.getSelectedFile();
-		this.fileType = this.fileType;
 		this.currentDir = this.getSelectedFile().getParentFile();
 
 		// Make sure selectedFile has the extension
@@ -196,10 +194,9 @@ public abstract class DialogFileChooser extends JFileChooser implements Property
 	@Override
 	public void propertyChange(PropertyChangeEvent e) {
 
-		String changeEvent = e.getPropertyName();
 		// The file filter has changed: update the file name according to the actual filter.
 
-		if (changeEvent.equals("fileFilterChanged")) {
+		if (e.getPropertyName().equals("fileFilterChanged")) {
 			// Starts from the name in the dialog's field, which the user may have typed or picked.
 			String typed = this.getUI() instanceof BasicFileChooserUI ? ((BasicFileChooserUI)this.getUI()).getFileName() : null;
 			if (typed != null && !typed.isEmpty()) {

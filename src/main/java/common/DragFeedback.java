@@ -188,13 +188,11 @@ public class DragFeedback {
 		// outline box.
 		if (jdkversion >= 1.6)
 			indLen = 1;
-		java.awt.Point point = pt;
-		JTable table1 = table;
-		indicatorRow = table.rowAtPoint(point);
-		cell = table1.getCellRect(indicatorRow, 0, false);
+		indicatorRow = table.rowAtPoint(pt);
+		cell = table.getCellRect(indicatorRow, 0, false);
 		// Widens the cell to the full row by adding every column's width.
-		for (int i = 1; i < table1.getColumnCount(); i++)
-			cell.width += table1.getCellRect(indicatorRow, i, false).width;
+		for (int i = 1; i < table.getColumnCount(); i++)
+			cell.width += table.getCellRect(indicatorRow, i, false).width;
 
 		if (isDragActionInsert) {
 			// A target below the starting row puts the line at the bottom edge of the hovered row.
@@ -222,7 +220,6 @@ public class DragFeedback {
 	}
 
 	public static void treeDropIndicator(Point pt, JTree tree, int targetRow, boolean acceptable, boolean isDragActionInsert, boolean isCursorInUpperHalf) {
-		int indicatorRow = 0;
 		int indicatorY = 0;
 		int indLen = 0;
 		// Java 1.6 and later need an extra offset for the indicator

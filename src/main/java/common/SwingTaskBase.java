@@ -12,10 +12,8 @@ public abstract class SwingTaskBase {
     
     public SwingTaskBase(Component owner) {
         this.owner = owner;
-        TaskHandler taskHandler = new TaskHandler(this);
-        TaskRunnable taskRunnable = new TaskRunnable(this, taskHandler);
-        Thread taskSwingWorker = new Thread(Thread.currentThread().getThreadGroup(), taskRunnable);
-        this.taskThread = new TaskThread(taskSwingWorker);
+        Thread workerThread = new Thread(Thread.currentThread().getThreadGroup(), new TaskRunnable(this, new TaskHandler(this)));
+        this.taskThread = new TaskThread(workerThread);
     }
     
     final void runTask() {
@@ -32,7 +30,6 @@ public abstract class SwingTaskBase {
             work();
         } catch(RuntimeException exc) {
             ErrorReporter.report("Application Error", exc);
-            return;
         }
     }
     

@@ -45,10 +45,7 @@ public final class AddPatchEdit
    */
   public final void undo()
   { for ( int i = targets.length - 1; i >= 0; i-- )
-    { int               index = owner.getChildCount() - 1;
-
-      owner.removeChild(index);
-    }
+      owner.removeChild(owner.getChildCount() - 1);
     owner.update();
     owner.getTarget().elementsRemoved(targets);
     owner.getTarget().elementChanged(owner);

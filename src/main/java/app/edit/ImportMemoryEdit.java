@@ -7,7 +7,6 @@ import patch.edit.ControlPedalMessageFlavorHolder;
 import common.ErrorReporter;
 import common.b.ElementEdit;
 import common.b.MemoryCopyEdit;
-import common.model.DragTarget;
 import common.model.Node;
 
 import d.MessageCommand;
@@ -115,15 +114,7 @@ public final class ImportMemoryEdit
   public final void undo()
   { for ( int i = 0; i < targets.length; i++ )
     { targets[i].getParent().restore(targets[i], targets[i].getState());
-      DragTarget ddrag;
-      Node p1;
-      Node p2;
-      ddrag = targets[i].getTarget();
-      p1 = targets[i];
-      p2 = targets[i];
-      Node np1 = p1;
-      Node np2 = p2;
-      ddrag.rangeChanged(np1, np2);
+      targets[i].getTarget().rangeChanged(targets[i], targets[i]);
     }
   }
 }

@@ -363,8 +363,7 @@ public class SysexReader
   protected static PedalMessage readMessage(BufferedInputStream stream)
       throws IOException
   { int                  nType;
-    PedalMessage  message;
-    int                  nOffset = 0;
+    int                  nLength;
 
     byte[] msgBytes = peekHeader(stream);
     // Bytes 7 to 10 form the type code, high byte first. For example, 0x13, 0x00, 0x02, 0x00 gives
@@ -373,12 +372,11 @@ public class SysexReader
             (msgBytes[8] << 16) |
             (msgBytes[9] << 8) |
              msgBytes[10];
-    nOffset = messageLength(offset, nType, msgBytes);
-    offset += nOffset;
+    nLength = messageLength(offset, nType, msgBytes);
+    offset += nLength;
     // The stream is still at the start of the message here, and the offset has already been
     // advanced by its length.
-    message = new PedalMessage(stream, nOffset);
-    return message;
+    return new PedalMessage(stream, nLength);
   }
 
   public static void receiveFromMemory(JFrame           parent,

@@ -17,7 +17,6 @@ final class ImportMidiAction extends TableAction
     @Override
     protected final void perform(common.model.NodeSelection selection)
     {
-        ImportMidiTask importMidiTask = new ImportMidiTask(this, table.owner.getView());
-        importMidiTask.start();
+        new ImportMidiTask(this, table.owner.getView()).start();
     }
 }

@@ -35,7 +35,6 @@ final class ImportMidiTask extends SwingTaskBase
         // The model is reloaded and the view refreshed afterwards, so the table reflects any
         // change.
         action.table.model.reload();
-        action.table.owner.getView();
         action.table.owner.getView().refresh();
     }
     

@@ -47,14 +47,7 @@ final class PatchCellRenderer extends DefaultTableCellRenderer
         {
             this.table.factory.getPatches().getChild(row);
         }
-        if(0 == 1)
-        {
-            setForeground(Color.blue);
-        }
-        else
-        {
-            setForeground(Color.black);
-        }
+        setForeground(Color.black);
         if(!AppDefaults.translucentSelection)
         {
             selectionColor = Color.YELLOW;
