@@ -44,7 +44,7 @@ public abstract class DialogFileChooser extends JFileChooser implements Property
 			this.setSelectedFile(this.currentDir);
 		}
 
-		DialogUtils.applyTitle(this, approveButtonLabel);
+		DialogUtils.applyApproveButtonLabel(this, approveButtonLabel);
 
 		// Show the dialog in order to check user approval
 		if (this.showDialog(parent, "Select") != JFileChooser.APPROVE_OPTION) {
@@ -84,7 +84,7 @@ public abstract class DialogFileChooser extends JFileChooser implements Property
 		this.configureFilters();
 		this.applyFileType(fileType);
 
-		DialogUtils.applyTitle(this, approveButtonLabel);
+		DialogUtils.applyApproveButtonLabel(this, approveButtonLabel);
 
 		// Show the dialog in order to check user approval
 		if (this.showDialog(parent, "OK") != JFileChooser.APPROVE_OPTION) {
@@ -114,7 +114,7 @@ public abstract class DialogFileChooser extends JFileChooser implements Property
 		this.configureFilters();
 		this.applyFileType(fileType);
 
-		DialogUtils.applyTitle(this, approveButtonLabel);
+		DialogUtils.applyApproveButtonLabel(this, approveButtonLabel);
 
 		// Show the dialog in order to check user approval
 		if (this.showOpenDialog(parent) != JFileChooser.APPROVE_OPTION) {
@@ -146,7 +146,7 @@ public abstract class DialogFileChooser extends JFileChooser implements Property
 		this.configureFilters();
 		this.applyFileType(this.fileType);
 
-		DialogUtils.applyTitle(this, approveButtonLabel);
+		DialogUtils.applyApproveButtonLabel(this, approveButtonLabel);
 
 		// This listener rewrites the file name when the user switches filters while the save
 		// dialog is open, and is removed when it closes.

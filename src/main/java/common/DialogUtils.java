@@ -14,7 +14,7 @@ public final class DialogUtils {
 	/**
 	 * Labels the approve button of the chooser.
 	 */
-	public static void applyTitle(JFileChooser chooser, String approveButtonLabel) {
+	public static void applyApproveButtonLabel(JFileChooser chooser, String approveButtonLabel) {
 		chooser.setApproveButtonText(approveButtonLabel);
 	}
 }

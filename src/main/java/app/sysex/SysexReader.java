@@ -325,11 +325,11 @@ public class SysexReader
    */
   protected static MessageType peekType(BufferedInputStream stream)
       throws IOException
-  { byte[] temp = peekHeader(stream);
+  { byte[] msgHdr = peekHeader(stream);
     // The first seven bytes must match the header exactly. The type byte follows directly, at
     // index 7.
-    if ( isHeader(temp) )
-      return typeFromByte(temp[7]);
+    if ( isHeader(msgHdr) )
+      return typeFromByte(msgHdr[7]);
     return MessageType.INVALID_MESSAGE;
   }
 

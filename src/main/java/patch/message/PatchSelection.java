@@ -20,9 +20,9 @@ public class PatchSelection extends NodeSelection
      * Builds the selection from table row indices. The rows index into the factory's patch list,
      * so each must be a valid position in it.
      */
-    public PatchSelection(fcFactory.PatchFactory patchTable, int[] selectedRows)
+    public PatchSelection(fcFactory.PatchFactory factory, int[] selectedRows)
     {
-        super("Patch", patchTable.getPatches(), selectedRows);
+        super("Patch", factory.getPatches(), selectedRows);
         flavors[0] = patchFlavor;
     }
     
