@@ -53,12 +53,6 @@ public class DragFeedback {
 	 */
 	private static Color highlightColor = new Color(Color.red.getRed(), Color.red.getGreen(), Color.red.getBlue(), 255);
 
-	/**
-	 * The null checks in startDrag and startDragRows run only when assertions are enabled for this
-	 * class.
-	 */
-	private static boolean assertionsDisabled = !DragFeedback.class.desiredAssertionStatus();
-
 	public static void deactivate() {
 		active = false;
 	}
@@ -120,18 +114,17 @@ public class DragFeedback {
 		return active;
 	}
 
-	public static boolean isTarget(DragTarget tree) {
-		if (dropTarget == tree)
+	public static boolean isTarget(DragTarget target) {
+		if (dropTarget == target)
 			return true;
 		else
 			return false;
 	}
 
 	/**
-	 * The type parameter holds the y of the insertion line. The bounds are used only for the
-	 * outline box and for snapping the image vertically.
+	 * The bounds are used only for the outline box and for snapping the image vertically.
 	 */
-	private static void paintIndicator(JComponent target, Point pt, Rectangle bounds, int type, boolean acceptable, boolean insertionIndicator, boolean isDragActionInsert) {
+	private static void paintIndicator(JComponent target, Point pt, Rectangle bounds, int indicatorY, boolean acceptable, boolean isDragActionInsert, boolean showIndicator) {
 		Graphics2D g = (Graphics2D)target.getGraphics();
 		// Repaints the area covered by the previous call before drawing, which erases the old
 		// image and indicator. This must happen before dirtyRegion is replaced.
@@ -146,9 +139,9 @@ public class DragFeedback {
 
 		g.drawImage(dragImage, AffineTransform.getTranslateInstance(dirtyRegion.getX(), dirtyRegion.getY()), null);
 
-		if (acceptable && isDragActionInsert) {
-			if (insertionIndicator) {
-				fillRect.setRect(0, type, target.getWidth(), indicatorThickness);
+		if (acceptable && showIndicator) {
+			if (isDragActionInsert) {
+				fillRect.setRect(0, indicatorY, target.getWidth(), indicatorThickness);
 				g.setColor(highlightColor);
 				g.fill(fillRect);
 				// The indicator is added to dirtyRegion so the next call or repaintDirty also
@@ -229,27 +222,27 @@ public class DragFeedback {
 
 		TreePath path;
 		int row;
-		Rectangle selectedPath;
+		Rectangle pathBounds;
 		path = tree.getClosestPathForLocation(pt.x, pt.y);
 		row = tree.getClosestRowForLocation(pt.x, pt.y);
-		selectedPath = tree.getPathBounds(path);
+		pathBounds = tree.getPathBounds(path);
 
 		// Widens the box to the widest of the rowCount rows starting at the hovered row. Rows past
 		// the end return null and are skipped.
 		for (int i = 0; i < rowCount; i++) {
 			TreePath nextRow = tree.getPathForRow(row + i);
 			if (nextRow != null)
-				if (tree.getPathBounds(nextRow).width > selectedPath.width)
-					selectedPath.width = tree.getPathBounds(nextRow).width;
+				if (tree.getPathBounds(nextRow).width > pathBounds.width)
+					pathBounds.width = tree.getPathBounds(nextRow).width;
 		}
 
 		if (isDragActionInsert) {
 			if (targetRow > dropRow) {
-				indicatorY = selectedPath.y + (int)selectedPath.getHeight();
+				indicatorY = pathBounds.y + (int)pathBounds.getHeight();
 				if (isCursorInUpperHalf)
-					selectedPath.y += selectedPath.height;
+					pathBounds.y += pathBounds.height;
 			} else {
-				indicatorY = selectedPath.y;
+				indicatorY = pathBounds.y;
 				indicatorY -= indLen << 1;
 			}
 		}
@@ -257,15 +250,15 @@ public class DragFeedback {
 		else {
 			// On 1.6 and later, the box grows 2 up, 3 left and 3 wider. Its height is rowCount row
 			// heights plus 4.
-			selectedPath.y -= indLen << 1;
-			selectedPath.x -= indLen * 3;
-			selectedPath.height = rowCount * selectedPath.height;
-			selectedPath.height += indLen << 2;
-			selectedPath.width += indLen * 3;
+			pathBounds.y -= indLen << 1;
+			pathBounds.x -= indLen * 3;
+			pathBounds.height = rowCount * pathBounds.height;
+			pathBounds.height += indLen << 2;
+			pathBounds.width += indLen * 3;
 		}
 		lastPoint = pt;
 		pathUnderCursor = tree.getPathForLocation(pt.x, pt.y);
-		paintIndicator(tree, pt, selectedPath, indicatorY, acceptable, isDragActionInsert, true);
+		paintIndicator(tree, pt, pathBounds, indicatorY, acceptable, isDragActionInsert, true);
 	}
 
 	public static void repaintDirty(JComponent target) {
@@ -282,10 +275,8 @@ public class DragFeedback {
 	}
 
 	public static void startDrag(Transferable source, DragTarget dropCollection) {
-		if (!assertionsDisabled && dropCollection == null)
-			throw new AssertionError();
-		if (!assertionsDisabled && source == null)
-			throw new AssertionError();
+		assert dropCollection != null;
+		assert source != null;
 
 		transferable = source;
 		dropTarget = dropCollection;
@@ -295,10 +286,8 @@ public class DragFeedback {
 	}
 
 	public static void startDragRows(Transferable source, DragTarget dropCollection, int numOfRows) {
-		if (!assertionsDisabled && dropCollection == null)
-			throw new AssertionError();
-		if (!assertionsDisabled && source == null)
-			throw new AssertionError();
+		assert dropCollection != null;
+		assert source != null;
 
 		transferable = source;
 		dropTarget = dropCollection;
